@@ -48,8 +48,8 @@ class RewardedAd private constructor(val adUnitId: String, val responseInfo: Res
         /** The network's answer to one request: a new ad or a LoadAdError. */
         internal fun request(adUnitId: String): Any = when {
             !adUnitId.matches(Regex("ca-app-pub-\\d+/\\d+")) -> LoadAdError(1, "Invalid ad unit ID.", null)
-            fillsLeft-- <= 0 -> LoadAdError(3, "No fill.", ResponseInfo(UUID.randomUUID().toString(), null))
-            else -> RewardedAd(adUnitId, ResponseInfo(UUID.randomUUID().toString(), fillingAdapter))
+            fillsLeft <= 0 -> LoadAdError(3, "No fill.", ResponseInfo(UUID.randomUUID().toString(), null))
+            else -> RewardedAd(adUnitId, ResponseInfo(UUID.randomUUID().toString(), fillingAdapter)).also { fillsLeft-- }
         }
 
         fun load(context: Context, adUnitId: String, adRequest: AdRequest, loadCallback: RewardedAdLoadCallback) {
