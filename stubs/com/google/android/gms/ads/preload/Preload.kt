@@ -13,6 +13,7 @@ abstract class PreloadCallbackV2 {
 class PreloadConfiguration private constructor(val adUnitId: String, val bufferSize: Int) {
     class Builder(private val adUnitId: String) {
         private var bufferSize = 1
+
         fun setBufferSize(bufferSize: Int) = apply { this.bufferSize = bufferSize }
 
         fun setAdRequest(adRequest: AdRequest) = this
