@@ -167,7 +167,7 @@ class TTPPreloadingRewardedAdImpl (serviceMap: TTPServiceManager.ServiceMap, pri
                 }
 
                 TTPBreadCrumbs.setCustomKey(
-                    TTPBreadCrumbs.INTER_CACHED,
+                    TTPBreadCrumbs.RV_CACHED,
                     "true"
                 )
 
@@ -179,7 +179,7 @@ class TTPPreloadingRewardedAdImpl (serviceMap: TTPServiceManager.ServiceMap, pri
                     listener.onUserEarnedReward(rewardItem.amount, rewardItem.type, network)
                 }
             } ?: kotlin.run {
-                Log.e(TAG, "show:: interstitial ad not available")
+                Log.e(TAG, "show:: rewarded ad not available")
             }
         }
     }

@@ -6,7 +6,6 @@ import android.util.Log
 object TTPBreadCrumbs {
     const val TAG = "TTPBreadCrumbs"
     const val RV_CACHED = "RV_CACHED"
-    const val INTER_CACHED = "INTER_CACHED"
 
     fun setCustomKey(key: String, value: String) {
         Log.i(TAG, "$key=$value")

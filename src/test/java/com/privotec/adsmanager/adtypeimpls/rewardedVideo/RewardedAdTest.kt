@@ -78,6 +78,7 @@ class RewardedAdTest {
         showPreloaded()
         assertEquals(listOf("onLoaded default $key") + shown, events)
         assertEquals(listOf("10 coins $admob"), rewards)
+        assertEquals("RV_CACHED=true", ShadowLog.getLogsForTag(TTPBreadCrumbs.TAG)[2].msg)
 
         showPreloaded()
         assertEquals(listOf("ad revenue 0.025 USD for $key"), ShadowLog.getLogsForTag(MintegralSdk.TAG).map { it.msg })
