@@ -66,8 +66,7 @@ public class UnityPlayerProxyActivity extends Activity {
         Log.w("Unity", "UnityPlayerNativeActivity has been deprecated, please update your AndroidManifest to use UnityPlayerActivity instead");
         super.onCreate(savedInstanceState);
         Intent startUnityActivity = new Intent(this, UnityPlayerActivity.class);
-        // 65536 is Intent.FLAG_ACTIVITY_NO_ANIMATION
-        safedk_Intent_addFlags_0e74ef143ff6b4db2d2ac3ec8bd8b4df(startUnityActivity, 65536);
+        safedk_Intent_addFlags_0e74ef143ff6b4db2d2ac3ec8bd8b4df(startUnityActivity, Intent.FLAG_ACTIVITY_NO_ANIMATION);
         Intent unityProxyActivityIntent = getIntent();
         Bundle extras = safedk_Intent_getExtras_71b94737049c49fdd48f793f08b4a57f(unityProxyActivityIntent);
         // getExtras gives null when the intent has no extras, so nothing is copied then.
