@@ -52,7 +52,7 @@ public class UnityPlayerProxyActivity extends Activity {
             return;
         }
         StartTimeStats.getInstance().startMeasure("com.chukong.cocosplay", "Lcom/quabelix/gymnastic/star/UnityPlayerProxyActivity;->onCreate(Landroid/os/Bundle;)V");
-        safedk_UnityPlayerProxyActivity_onCreate_df8ba5049177e40b52d6a572de922217(savedInstanceState);
+        safedk_UnityPlayerProxyActivity_onCreate(savedInstanceState);
         // Pairs with the startMeasure above under the same key; if the body throws, this stop is
         // never reached.
         StartTimeStats.getInstance().stopMeasure("Lcom/quabelix/gymnastic/star/UnityPlayerProxyActivity;->onCreate(Landroid/os/Bundle;)V");
@@ -62,21 +62,21 @@ public class UnityPlayerProxyActivity extends Activity {
      * Launches UnityPlayerActivity in place of this one, carrying over any extras from the
      * incoming intent.
      */
-    protected void safedk_UnityPlayerProxyActivity_onCreate_df8ba5049177e40b52d6a572de922217(Bundle savedInstanceState) {
+    protected void safedk_UnityPlayerProxyActivity_onCreate(Bundle savedInstanceState) {
         Log.w("Unity", "UnityPlayerNativeActivity has been deprecated, please update your AndroidManifest to use UnityPlayerActivity instead");
         super.onCreate(savedInstanceState);
         Intent startUnityActivity = new Intent(this, UnityPlayerActivity.class);
-        safedk_Intent_addFlags_0e74ef143ff6b4db2d2ac3ec8bd8b4df(startUnityActivity, Intent.FLAG_ACTIVITY_NO_ANIMATION);
+        safedk_Intent_addFlags(startUnityActivity, Intent.FLAG_ACTIVITY_NO_ANIMATION);
         Intent unityProxyActivityIntent = getIntent();
-        Bundle extras = safedk_Intent_getExtras_71b94737049c49fdd48f793f08b4a57f(unityProxyActivityIntent);
+        Bundle extras = safedk_Intent_getExtras(unityProxyActivityIntent);
         // getExtras gives null when the intent has no extras, so nothing is copied then.
         if (extras != null) {
-            safedk_Intent_putExtras_42642d73f7d46c78fd467aa967dca426(startUnityActivity, extras);
+            safedk_Intent_putExtras(startUnityActivity, extras);
         }
-        safedk_UnityPlayerProxyActivity_startActivity_fe3aa21dc99ba1eaa95a470307b3e6cf(this, startUnityActivity);
+        safedk_UnityPlayerProxyActivity_startActivity(this, startUnityActivity);
     }
 
-    public static Intent safedk_Intent_addFlags_0e74ef143ff6b4db2d2ac3ec8bd8b4df(Intent intent, int flags) {
+    public static Intent safedk_Intent_addFlags(Intent intent, int flags) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Intent;->addFlags(I)Landroid/content/Intent;");
         // A null intent yields an empty placeholder from DexBridge rather than a
         // NullPointerException; the flags are then lost.
@@ -86,7 +86,7 @@ public class UnityPlayerProxyActivity extends Activity {
         return intent.addFlags(flags);
     }
 
-    public static Bundle safedk_Intent_getExtras_71b94737049c49fdd48f793f08b4a57f(Intent intent) {
+    public static Bundle safedk_Intent_getExtras(Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Intent;->getExtras()Landroid/os/Bundle;");
         // Returns an empty Bundle, not null, so the caller's null check passes and it copies
         // nothing.
@@ -96,7 +96,7 @@ public class UnityPlayerProxyActivity extends Activity {
         return intent.getExtras();
     }
 
-    public static Intent safedk_Intent_putExtras_42642d73f7d46c78fd467aa967dca426(Intent intent, Bundle extras) {
+    public static Intent safedk_Intent_putExtras(Intent intent, Bundle extras) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Intent;->putExtras(Landroid/os/Bundle;)Landroid/content/Intent;");
         if (intent == null) {
             return (Intent) DexBridge.generateEmptyObject("Landroid/content/Intent;");
@@ -104,7 +104,7 @@ public class UnityPlayerProxyActivity extends Activity {
         return intent.putExtras(extras);
     }
 
-    public static void safedk_UnityPlayerProxyActivity_startActivity_fe3aa21dc99ba1eaa95a470307b3e6cf(Context context, Intent intent) {
+    public static void safedk_UnityPlayerProxyActivity_startActivity(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Lcom/quabelix/gymnastic/star/UnityPlayerProxyActivity;->startActivity(Landroid/content/Intent;)V");
         // With a null intent nothing is launched and no exception is raised.
         if (intent == null) {
