@@ -33,7 +33,7 @@ public class UnityPlayerProxyActivity extends Activity {
         return StartTimeStats.getInstance();
     }
 
-    @Override // android.app.Activity, android.view.Window.Callback
+    @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         // The result is ignored; the touch is reported and always passed on to super.
         DexBridge.isSDKEnabled("com.chukong.cocosplay");
@@ -41,7 +41,7 @@ public class UnityPlayerProxyActivity extends Activity {
         return super.dispatchTouchEvent(event);
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         Logger.d("CocosPlay|SafeDK: Execution> Lcom/quabelix/gymnastic/star/UnityPlayerProxyActivity;->onCreate(Landroid/os/Bundle;)V");
         if (!DexBridge.isSDKEnabled("com.chukong.cocosplay")) {
