@@ -67,8 +67,7 @@ public class UnityPlayerProxyActivity extends Activity {
         super.onCreate(savedInstanceState);
         Intent startUnityActivity = new Intent(this, UnityPlayerActivity.class);
         safedk_Intent_addFlags(startUnityActivity, Intent.FLAG_ACTIVITY_NO_ANIMATION);
-        Intent unityProxyActivityIntent = getIntent();
-        Bundle extras = safedk_Intent_getExtras(unityProxyActivityIntent);
+        Bundle extras = safedk_Intent_getExtras(getIntent());
         // getExtras gives null when the intent has no extras, so nothing is copied then.
         if (extras != null) {
             safedk_Intent_putExtras(startUnityActivity, extras);
