@@ -143,7 +143,6 @@ class TTPPreloadingRewardedAdImpl (serviceMap: TTPServiceManager.ServiceMap, pri
      * When the user earns the reward, notifies the rewardListener
      */
     override fun show(rewardListener: TTPEarnedRewardListener) {
-        val listener = rewardListener
         // Polling and showing happen on the main thread, since the ad is shown on the app's
         // activity.
         CoroutineScope(Dispatchers.Main).launch {
@@ -158,10 +157,10 @@ class TTPPreloadingRewardedAdImpl (serviceMap: TTPServiceManager.ServiceMap, pri
                 it.fullScreenContentCallback = fullScreenContentCallback
 
                 it.setOnPaidEventListener { adValue ->
-                    val tempIlrdData = createILRDData(adValue)
-                    tempIlrdData.adUnitId = key
-                    reportOnILRD(tempIlrdData, key)
-                    rewardedAdsListener.onAdRevenuePaid(this@TTPPreloadingRewardedAdImpl, tempIlrdData)
+                    val ilrdData = createILRDData(adValue)
+                    ilrdData.adUnitId = key
+                    reportOnILRD(ilrdData, key)
+                    rewardedAdsListener.onAdRevenuePaid(this@TTPPreloadingRewardedAdImpl, ilrdData)
 
                     mintegralROASDataPostback(adValue, it.adUnitId)
                 }
@@ -176,7 +175,7 @@ class TTPPreloadingRewardedAdImpl (serviceMap: TTPServiceManager.ServiceMap, pri
                 updateResponseInfoAndNetworkName(it.responseInfo)
 
                 it.show(mAppInfo.activity) { rewardItem ->
-                    listener.onUserEarnedReward(rewardItem.amount, rewardItem.type, network)
+                    rewardListener.onUserEarnedReward(rewardItem.amount, rewardItem.type, network)
                 }
             } ?: kotlin.run {
                 Log.e(TAG, "show:: rewarded ad not available")
