@@ -68,11 +68,11 @@ class TTPPreloadingRewardedAdImpl (serviceMap: TTPServiceManager.ServiceMap, pri
                 // Clearing the flag lets the next successful preload report readiness again.
                 adIsReadySent = false
 
-                val loadAdError = (adError as LoadAdError)
+                val loadAdError = adError as LoadAdError
                 // The response info can be null. In that case the network name from the previous
                 // ad is kept.
                 adError.responseInfo?.let {responseInfo ->
-                    this@TTPPreloadingRewardedAdImpl.updateResponseInfoAndNetworkName(responseInfo)
+                    updateResponseInfoAndNetworkName(responseInfo)
                 }
 
                 rewardedAdsListener.onFailedToLoad(
@@ -177,7 +177,7 @@ class TTPPreloadingRewardedAdImpl (serviceMap: TTPServiceManager.ServiceMap, pri
                 it.show(mAppInfo.activity) { rewardItem ->
                     rewardListener.onUserEarnedReward(rewardItem.amount, rewardItem.type, network)
                 }
-            } ?: kotlin.run {
+            } ?: run {
                 Log.e(TAG, "show:: rewarded ad not available")
             }
         }
