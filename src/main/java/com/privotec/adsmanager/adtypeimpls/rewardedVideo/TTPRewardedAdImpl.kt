@@ -4,7 +4,7 @@ import com.privotec.ttplugins.ttpcore.TTPServiceManager
 import com.privotec.ttplugins.ttpcore.interfaces.adproviders.TTPRewardedAdsListener
 
 /**
- * Implementaion of a GMA Rewarded ad loader
+ * Implementation of a GMA Rewarded ad loader
  */
 class TTPRewardedAdImpl (serviceMap: TTPServiceManager.ServiceMap, private val key: String, rewardedAdsListener: TTPRewardedAdsListener) : TTPBaseRewardedAdImpl(serviceMap, rewardedAdsListener)  {
 
