@@ -36,12 +36,17 @@ public abstract class TTPAdmobBaseAd {
     }
 
     protected TTPILRDData createILRDData(AdValue adValue) {
-        return new TTPILRDData(adValue.getValueMicros() / 1_000_000.0, adValue.getCurrencyCode(), adValue.getPrecisionType(), adNetwork);
+        return new TTPILRDData(revenue(adValue), adValue.getCurrencyCode(), adValue.getPrecisionType(), adNetwork);
     }
 
     protected void mintegralROASDataPostback(AdValue adValue, String adUnitId) {
         if (MINTEGRAL_ADAPTER.equals(adNetwork)) {
-            MintegralSdk.reportAdRevenue(adValue.getValueMicros() / 1_000_000.0, adValue.getCurrencyCode(), adUnitId);
+            MintegralSdk.reportAdRevenue(revenue(adValue), adValue.getCurrencyCode(), adUnitId);
         }
+    }
+
+    /** The paid value in currency units; GMA gives it in micros. */
+    private static double revenue(AdValue adValue) {
+        return adValue.getValueMicros() / 1_000_000.0;
     }
 }
